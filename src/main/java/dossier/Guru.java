@@ -79,7 +79,7 @@ public class Guru extends MyFrame
                         reseter.write("300");
                         reseter.write("0");
                         reseter.close();
-                        highwaySystem = fileManager.loadBackup("FactoryResetBackupFile");
+                        highwaySystem = fileManager.loadBackup("res/FactoryResetBackupFile");
                         editor.createPanels();
                         routePlanner.createPanels();
                     }
