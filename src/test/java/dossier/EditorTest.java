@@ -44,10 +44,7 @@ class EditorTest extends Driver {
 
 	@Test
 	void obstaclesAreAddedEditedMovedAndDeletedAtTheirIndex() throws Exception {
-		start();
-		answer("A1");
-		click(guru.editor, "Create a new Highway");
-		EditorPanel panel = guru.highwaySystem.getHighway(0).getEditorPanel();
+		EditorPanel panel = highwayA1();
 
 		addObstacle(panel, "Add First", -1, "MOST", "first");
 		addObstacle(panel, "Add after", 0, "NAD", "third");
@@ -88,10 +85,7 @@ class EditorTest extends Driver {
 
 	@Test
 	void branchesAreAddedEditedMovedAndDeletedAtTheirIndex() throws Exception {
-		start();
-		answer("A1");
-		click(guru.editor, "Create a new Highway");
-		EditorPanel panel = guru.highwaySystem.getHighway(0).getEditorPanel();
+		EditorPanel panel = highwayA1();
 		click(panel, "Go to Branches");
 
 		addBranch(panel, "Add First", -1, "in");
@@ -113,10 +107,7 @@ class EditorTest extends Driver {
 
 	@Test
 	void promptRefusesBadValuesAndStaysOpen() throws Exception {
-		start();
-		answer("A1");
-		click(guru.editor, "Create a new Highway");
-		EditorPanel panel = guru.highwaySystem.getHighway(0).getEditorPanel();
+		EditorPanel panel = highwayA1();
 		answer("MOST");
 		click(panel, "Add First");
 		describe("bridge", "1");
@@ -144,6 +135,14 @@ class EditorTest extends Driver {
 		click(prompt(), "Save");
 		assertFalse(prompt().isVisible());
 		assertEquals(1, records("A1.OBST").size());
+	}
+
+	/** Starts on an empty map and creates the highway A1 in Edit Map. */
+	private EditorPanel highwayA1() throws Exception {
+		start();
+		answer("A1");
+		click(guru.editor, "Create a new Highway");
+		return guru.highwaySystem.getHighway(0).getEditorPanel();
 	}
 
 	/** Adds an obstacle through the type question and the prompt, with the row selected first unless it is -1. */

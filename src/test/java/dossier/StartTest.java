@@ -16,11 +16,7 @@ class StartTest extends Driver {
 
 	@Test
 	void startLoadsTheMapFromResAndOpensTheMainMenu() throws Exception {
-		Files.writeString(Paths.get("res/HIGHWAYS.BASE"), "300\n1\nA1\n");
-		DirectAccessFile obstacles = new DirectAccessFile();
-		obstacles.openFile("A1.OBST", 300);
-		obstacles.append("MOST;1.0;Bridge;L1;-2.0;4.5;-2.0;-2.0;-2.0;R1;-2.0;5.0;-2.0;-2.0;-2.0;0101");
-		obstacles.close();
+		highwayA1("A1.OBST", "MOST;1.0;Bridge;L1;-2.0;4.5;-2.0;-2.0;-2.0;R1;-2.0;5.0;-2.0;-2.0;-2.0;0101");
 
 		start();
 
@@ -49,11 +45,7 @@ class StartTest extends Driver {
 	@Test
 	void invalidMapDataAlsoEndsInTheFactoryReset() throws Exception {
 		// A weight limit that is not set (-2) while weights are in use fails validation.
-		Files.writeString(Paths.get("res/HIGHWAYS.BASE"), "300\n1\nA1\n");
-		DirectAccessFile branches = new DirectAccessFile();
-		branches.openFile("A1.BRAN", 300);
-		branches.append("VETVA;1.0;Ramp;B1;-1.0;-2.0;10.0;-2.0;30.0;10");
-		branches.close();
+		highwayA1("A1.BRAN", "VETVA;1.0;Ramp;B1;-1.0;-2.0;10.0;-2.0;30.0;10");
 
 		start();
 
@@ -88,5 +80,14 @@ class StartTest extends Driver {
 		JLabel picture = find(guru.getContentPane(), JLabel.class, l -> l.getIcon() != null);
 		assertEquals(794, picture.getIcon().getIconWidth());
 		assertEquals(572, picture.getIcon().getIconHeight());
+	}
+
+	/** A map in res/ of one highway A1 with one record in the named record file. */
+	private static void highwayA1(String fileName, String record) throws Exception {
+		Files.writeString(Paths.get("res/HIGHWAYS.BASE"), "300\n1\nA1\n");
+		DirectAccessFile file = new DirectAccessFile();
+		file.openFile(fileName, 300);
+		file.append(record);
+		file.close();
 	}
 }
