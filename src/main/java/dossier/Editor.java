@@ -277,7 +277,7 @@ public class Editor extends BasePanel implements ActionListener
 				{
 					// The serialized text must stay strictly under FileManager.recordLength to fit
 					// one record.
-					if (Tools.getUTFLength(prompt.single.getTotalText()+prompt.getTotalText()+50) < FileManager.recordLength)
+					if (Tools.getUTFLength(prompt.single.getTotalText()+prompt.getTotalText())+50 < FileManager.recordLength)
 					{
 						Restriction restriction = prompt.single.getRestriction();
 						// A null restriction means the fields failed validation.
@@ -308,7 +308,7 @@ public class Editor extends BasePanel implements ActionListener
 				}break;
 				case EDIT_OBSTACLE:
 				{
-					if (Tools.getUTFLength(prompt.left.getTotalText()+prompt.right.getTotalText()+prompt.getTotalText()+50) < FileManager.recordLength)
+					if (Tools.getUTFLength(prompt.left.getTotalText()+prompt.right.getTotalText()+prompt.getTotalText())+50 < FileManager.recordLength)
 					{
 						Restriction left = prompt.left.getRestriction(), right = prompt.right.getRestriction();
 						if (left != null && right != null)
@@ -338,7 +338,7 @@ public class Editor extends BasePanel implements ActionListener
 				}break;
 				case ADD_OBSTACLE_TO:
 				{
-					if (Tools.getUTFLength(prompt.left.getTotalText()+prompt.right.getTotalText()+prompt.getTotalText()+50) < FileManager.recordLength)
+					if (Tools.getUTFLength(prompt.left.getTotalText()+prompt.right.getTotalText()+prompt.getTotalText())+50 < FileManager.recordLength)
 					{
 						Restriction left = prompt.left.getRestriction(), right = prompt.right.getRestriction();
 						if (left != null && right != null)
@@ -371,7 +371,7 @@ public class Editor extends BasePanel implements ActionListener
 				}break;
 				case ADD_BRANCH_TO:
 				{
-					if (Tools.getUTFLength(prompt.single.getTotalText()+prompt.getTotalText()+50) < FileManager.recordLength)
+					if (Tools.getUTFLength(prompt.single.getTotalText()+prompt.getTotalText())+50 < FileManager.recordLength)
 					{
 						Restriction left = prompt.single.getRestriction();
 						if (left != null)

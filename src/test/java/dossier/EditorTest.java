@@ -94,6 +94,10 @@ class EditorTest extends Driver {
 		click(panel, "DOWN");
 		select(panel, 0);
 		click(panel, "Edit");
+		// near a record's length: refused before the record is written
+		describe("x".repeat(270), "7");
+		click(prompt(), "Save");
+		assertEquals(List.of("The information provided is too long. Please shorten it."), shown);
 		describe("out edited", "7");
 		click(prompt(), "Save");
 		answer(true);
@@ -122,11 +126,14 @@ class EditorTest extends Driver {
 		lane(prompt().left, "L", null);
 		describe("bridge", "km 5");
 		click(prompt(), "Save");
+		describe("x".repeat(260), "1");
+		click(prompt(), "Save");
 
-		assertEquals(4, shown.size());
+		assertEquals(5, shown.size());
 		for (int i = 0; i < 3; i++)
 			assertTrue(shown.get(i).startsWith("Please enter only valid values"), shown.get(i));
 		assertTrue(shown.get(3).startsWith("Please enter a numeric value as the kilometer"));
+		assertEquals("The information provided is too long. Please shorten it.", shown.get(4));
 		assertTrue(prompt().isVisible());
 		assertTrue(records("A1.OBST").isEmpty());
 		assertEquals(0, guru.highwaySystem.getHighway(0).getObstacles());
