@@ -238,9 +238,10 @@ public class Guru extends MyFrame
             {
                 // Finds the heaviest run of consecutive axles whose gaps add up to no more than
                 // the restriction's separation. The weight array must be one longer than the
-                // separation array. With no separations, the load stays 0.
+                // separation array. The first axle alone is the first run, so with no separations
+                // the load is that axle's weight.
                 double strongestLoad, currentLoad;
-                strongestLoad = 0;
+                strongestLoad = trip.getWeight()[0];
                 currentLoad = 0;
                 int start, end;
                 start = 0;

@@ -177,4 +177,19 @@ class TripTest extends Driver {
 		assertEquals("NORMAL : \nNORM, \n\nEXCLUSIVE : \nWIN, \n\nEXTRAORDINARY : \nEXTRA, \n\nUNKNOWN : \nUNK, Unknown ID, \n\nCRASH : HEAVY, LOW, BOTH, ",
 			find(guru.getContentPane(), JTextArea.class, a -> true).getText());
 	}
+
+	/** A heaviest first axle, further from the next axle than the lane's separation, is weighed alone. */
+	@Test
+	void assessmentWeighsTheFirstAxleAlone() throws Exception {
+		start();
+		map("300", "1", "W", "1", "MOST;1;a;La;-2;-2;-2;-2;-2;FIRST;4;-2;15;25;35;0010");
+		click(guru.getContentPane(), "Plan Route");
+		trip("ACME", "today", "20 + 5 + 5", "6 + 1", "30", "7", "4");
+		answer("Up the Highway");
+		route(0, 0, 0, -1, -1);
+		click(guru.routePlanner, "Process");
+
+		assertEquals("NORMAL : \n\n\nEXCLUSIVE : \nFIRST, \n\nEXTRAORDINARY : \n\n\nUNKNOWN : \n\n\nCRASH : ",
+			find(guru.getContentPane(), JTextArea.class, a -> true).getText());
+	}
 }
