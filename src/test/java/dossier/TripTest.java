@@ -117,7 +117,7 @@ class TripTest extends Driver {
 	@Test
 	void exportPdfWritesTheReportIntoTheChosenDirectory() throws Exception {
 		start2();
-		trip("ACME Heavy", "2026-12-18", "10 + 12 + 8", "3 + 5", "30", "8", "4");
+		trip("ACME & Heavy", "2026-12-18", "10 + 12 + 8", "3 + 5", "30", "8", "4");
 		route(0, 0, 1, 0, -1);
 		click(guru.routePlanner, "Process");
 		answer(out.toFile());
@@ -128,7 +128,7 @@ class TripTest extends Driver {
 		try (PDDocument pdf = PDDocument.load(new File(out.toFile(), "Report.pdf"))) {
 			text = new PDFTextStripper().getText(pdf).replaceAll("\\s+", " ");
 		}
-		assertTrue(text.contains("ACME Heavy"), text);
+		assertTrue(text.contains("ACME & Heavy"), text);
 		assertTrue(text.contains("2026-12-18"), text);
 		assertTrue(text.contains("NORMAL B0, R0, EXCLUSIVE EXTRAORDINARY UNKNOWN R1,"), text);
 	}
