@@ -123,6 +123,7 @@ public class FileManager
                         int recordsInLane = (int) direct.getRecordNumber();
                         for (int k = 0; k < recordsInLane; k++)
                             currentHighway.addToEnd(Tools.parseObstacle(direct.read(k), k));
+                        direct.close();
                             
                         //Insert all the branches
                         direct.openFile(currentName + ".BRAN", recordLength);
@@ -130,9 +131,11 @@ public class FileManager
                         recordsInLane = (int) direct.getRecordNumber();
                         for (int k = 0; k < recordsInLane; k++)
                             currentHighway.addToEnd(Tools.parseBranch(direct.read(k), k));
+                        direct.close();
                         
                         highwaySystem.addToEnd(currentHighway);
                     }
+                reader.close();
                     
                 // The message mentions the backup because loadBackup ends by calling this method.
                 if (Tools.validateHighwaySystem(highwaySystem))
@@ -193,6 +196,8 @@ public class FileManager
                                 else
                                     direct.append(text);
                             }
+                        direct.close();
+                        directB.close();
                     }
                     
                 append.close();
