@@ -65,9 +65,11 @@ public class Management extends BasePanel implements ActionListener {
 				} catch(Exception ex) {
 					Tools.error("An error occured while reading the backupFile.\nThe backup file is wrong.",this);
 					try {
-						// The emergency file is read if the chosen file fails. If that read also
-						// fails, factoryReset runs.
-						guru.fileManager.loadBackup("BACKUPFILE_x3sP789ortGueSS.BACKUP");
+						// The emergency file is read back onto the screens if the chosen file fails.
+						// If that read also fails, factoryReset runs.
+						guru.highwaySystem=guru.fileManager.loadBackup("BACKUPFILE_x3sP789ortGueSS.BACKUP");
+						guru.editor.createPanels();
+						guru.routePlanner.createPanels();
 					} catch(Exception exx) {
 						Tools.error("An internal error occured while trying to read an emergency backup file.\n"+
 								"Please contact me at support@mail.example for further assistance.\n\n" +
