@@ -107,8 +107,8 @@ public class TripSetup extends BasePanel implements ActionListener{
                 // Trip keeps these values but the screen does not change.
                 trip.setup(weight, separation, totalWeight, totalSeparation, height,
                         dateOfTransport.getText().trim(), companyName.getText().trim());
-                if(companyName.getText().equals("") ||
-                        dateOfTransport.getText().equals("")) {
+                if(companyName.getText().trim().equals("") ||
+                        dateOfTransport.getText().trim().equals("")) {
                     if(Tools.confirm("You did not fill out all the information in the top section\nProceed anyway?", this)) {
                         guru.setScreen(Screens.ROUTE_PLANNER);
                     }
