@@ -20,9 +20,9 @@ public class TripSetup extends BasePanel implements ActionListener{
     private MyTextField dateOfTransport;
 
     private MyTextField weightSeparation;
-    private MyTextField widthSeparation;
+    private MyTextField axleSeparation;
     private MyTextField totalWeight;
-    private MyTextField totalWidth;
+    private MyTextField totalLength;
     private MyTextField height;
 
     public TripSetup(Guru guru, Trip trip) {
@@ -48,16 +48,14 @@ public class TripSetup extends BasePanel implements ActionListener{
         weightSeparation = new MyTextField(180, 180, 150, 20);
         add(weightSeparation);
         add(new MyLabel("t Example: 4 + 3 + 2 x 8 + 9", 340, 180, 200, 20));
-        // Holds the axle gaps in metres and is labelled "Axle Separation". totalWidth below is
-        // labelled "Total Length".
-        widthSeparation = new MyTextField(180, 205, 150, 20);
-        add(widthSeparation);
+        axleSeparation = new MyTextField(180, 205, 150, 20);
+        add(axleSeparation);
         add(new MyLabel("m Example: 4 + 3 + 2 x 8 + 9", 340, 205, 200, 20));
         totalWeight = new MyTextField(180, 230, 150, 20);
         add(totalWeight);
         add(new MyLabel("t", 340, 230, 25, 20));
-        totalWidth = new MyTextField(180, 255, 150, 20);
-        add(totalWidth);
+        totalLength = new MyTextField(180, 255, 150, 20);
+        add(totalLength);
         add(new MyLabel("m", 340, 255, 25, 20));
         height = new MyTextField(180, 280, 150, 20);
         add(height);
@@ -92,8 +90,8 @@ public class TripSetup extends BasePanel implements ActionListener{
                 Tools.error("The values entered for the weight separation and total weight do not match.", this);
                 return;
             }
-            double totalSeparation = Double.parseDouble(totalWidth.getText().trim());
-            double[] separation = Tools.toField(widthSeparation.getText().trim(), totalSeparation);
+            double totalSeparation = Double.parseDouble(totalLength.getText().trim());
+            double[] separation = Tools.toField(axleSeparation.getText().trim(), totalSeparation);
             if(separation == null) {
                 Tools.error("The values entered for the axle separation and total length do not match.", this);
                 return;
@@ -134,8 +132,8 @@ public class TripSetup extends BasePanel implements ActionListener{
         dateOfTransport.setText("");
         height.setText("");
         totalWeight.setText("");
-        totalWidth.setText("");
+        totalLength.setText("");
         weightSeparation.setText("");
-        widthSeparation.setText("");
+        axleSeparation.setText("");
     }
 }

@@ -207,9 +207,9 @@ public abstract class Driver {
 		type(setup, "companyName", company);
 		type(setup, "dateOfTransport", date);
 		type(setup, "weightSeparation", weights);
-		type(setup, "widthSeparation", gaps);
+		type(setup, "axleSeparation", gaps);
 		type(setup, "totalWeight", totalWeight);
-		type(setup, "totalWidth", totalLength);
+		type(setup, "totalLength", totalLength);
 		type(setup, "height", height);
 		click((Container) setup, "Next");
 	}
