@@ -34,64 +34,62 @@ public class FileManager
             }
         
         //Delete exisiting obstacle
-        public void deleteObstacle(String continent, long index) throws Exception
+        public void deleteObstacle(String highwayName, long index) throws Exception
             {
-                // Despite the parameter name, this is the base name that initialize reads from
-                // HIGHWAYS.BASE for each highway.
-                delete(continent + ".OBST", index);
+                delete(highwayName + ".OBST", index);
             }
            
         //Delete exisiting branch 
-        public void deleteBranch(String continent, long index) throws Exception
+        public void deleteBranch(String highwayName, long index) throws Exception
             {
-                delete(continent + ".BRAN", index);
+                delete(highwayName + ".BRAN", index);
             }
             
         //Delete wrapper method
-        public void delete(String continent, long index) throws Exception
+        public void delete(String fileName, long index) throws Exception
             {
                 // Each operation opens and closes the file, so no handle stays open between calls.
-                direct.openFile(continent, recordLength);
+                direct.openFile(fileName, recordLength);
                 direct.delete(index);
                 direct.close();
             }
             
         //Update existing obstacle
-        public void updateObstacle(String continent, String data, long index) throws Exception
+        public void updateObstacle(String highwayName, String data, long index) throws Exception
             {
-                update(continent + ".OBST", data, index);
+                update(highwayName + ".OBST", data, index);
             }
             
         //Update existing branch
-        public void updateBranch(String continent, String data, long index) throws Exception
+        public void updateBranch(String highwayName, String data, long index) throws Exception
             {
-                update(continent + ".BRAN", data, index);
+                update(highwayName + ".BRAN", data, index);
             }
             
         //Update existing record wrapper method
-        public void update(String continent, String data, long index) throws Exception
+        public void update(String fileName, String data, long index) throws Exception
             {
-                direct.openFile(continent, recordLength);
+                direct.openFile(fileName, recordLength);
                 direct.writeTo(data, index);
                 direct.close();
             }
             
         //Insert given data as an obstacle to the existing highway record
-        public void insertObstacle(String continent, String data, long index) throws Exception
+        public void insertObstacle(String highwayName, String data, long index) throws Exception
             {
-                insert(continent + ".OBST", data, index);
+                insert(highwayName + ".OBST", data, index);
             }
             
         //Insert given data as a brach to the existing highway record
-        public void insertBranch(String continent, String data, long index) throws Exception
+        public void insertBranch(String highwayName, String data, long index) throws Exception
             {
-                insert(continent + ".BRAN", data, index);
+                insert(highwayName + ".BRAN", data, index);
             }
             
         //Insert record wrapper method
-        public void insert(String continent, String data, long index) throws Exception
+        public void insert(String fileName, String data, long index) throws Exception
             {
-                direct.openFile(continent, recordLength);
+                direct.openFile(fileName, recordLength);
                 direct.insert(data, index);
                 direct.close();
             }
@@ -120,16 +118,16 @@ public class FileManager
                         direct.openFile(currentName + ".OBST", recordLength);
                         
                         // Each record's position k is passed to the parser along with its text.
-                        int recordsInLane = (int) direct.getRecordNumber();
-                        for (int k = 0; k < recordsInLane; k++)
+                        int recordCount = (int) direct.getRecordNumber();
+                        for (int k = 0; k < recordCount; k++)
                             currentHighway.addToEnd(Tools.parseObstacle(direct.read(k), k));
                         direct.close();
                             
                         //Insert all the branches
                         direct.openFile(currentName + ".BRAN", recordLength);
                         
-                        recordsInLane = (int) direct.getRecordNumber();
-                        for (int k = 0; k < recordsInLane; k++)
+                        recordCount = (int) direct.getRecordNumber();
+                        for (int k = 0; k < recordCount; k++)
                             currentHighway.addToEnd(Tools.parseBranch(direct.read(k), k));
                         direct.close();
                         
@@ -153,7 +151,7 @@ public class FileManager
                 reader.openAbs(path);
                 append.open("HIGHWAYS.BASE", false);
                 
-                int recordsPerLane, quantity;
+                int recordCount, quantity;
                 recordLength = Integer.parseInt(reader.nextLine());
                 quantity = Integer.parseInt(reader.nextLine());
                 
@@ -176,11 +174,11 @@ public class FileManager
                         directB.resetFile();
                         
                         //Sort the records into the obstacle and branch files
-                        recordsPerLane = Integer.parseInt(reader.nextLine());
+                        recordCount = Integer.parseInt(reader.nextLine());
                         
                         String text;
                         
-                        for (long k = 0; k < recordsPerLane; k++)
+                        for (long k = 0; k < recordCount; k++)
                             {
                                 text = reader.nextLine();
                                 
