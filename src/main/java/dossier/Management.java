@@ -45,7 +45,7 @@ public class Management extends BasePanel implements ActionListener {
 				try {
 					// The current system is saved to the emergency file before loading. If that
 					// save fails, the load is abandoned and the current data stays in place.
-					guru.fileManager.saveBackupFile("BACKUPFILE_x3sP789ortGueSS.BACKUP", guru.highwaySystem);
+					guru.fileManager.saveBackupFile(Tools.backupFileName, guru.highwaySystem);
 				} catch(Exception ex) {
 					Tools.error("An internal error occured while trying to save an emergency backup file.\n" +
 								"Please contact me at support@mail.example for further assistance.\n\n"+ex.toString(),this);
@@ -67,7 +67,7 @@ public class Management extends BasePanel implements ActionListener {
 					try {
 						// The emergency file is read back onto the screens if the chosen file fails.
 						// If that read also fails, factoryReset runs.
-						guru.highwaySystem=guru.fileManager.loadBackup("BACKUPFILE_x3sP789ortGueSS.BACKUP");
+						guru.highwaySystem=guru.fileManager.loadBackup(Tools.backupFileName);
 						guru.editor.createPanels();
 						guru.routePlanner.createPanels();
 					} catch(Exception exx) {
