@@ -90,7 +90,7 @@ public class EditorPanel extends JPanel implements ActionListener
                         "<br>" +
                         temp.getDescription() +
                         "<br>Kilometer: " +
-                        Tools.isUnknown(temp.getKm()) +
+                        Tools.toDisplayText(temp.getKm()) +
                         "<br>" +
                         "Index: " +
                         temp.getIndex() +
@@ -141,7 +141,7 @@ public class EditorPanel extends JPanel implements ActionListener
                         "<html>" +
                         tempBranch.getDescription() +
                         "<br>Kilometer: " +
-                        Tools.isUnknown(tempBranch.getKm()) +
+                        Tools.toDisplayText(tempBranch.getKm()) +
                         "<br>Index: " +
                         tempBranch.getIndex() +
                         "<br><br><br><br><html>"

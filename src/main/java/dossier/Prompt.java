@@ -97,7 +97,7 @@ public class Prompt extends MyFrame implements ActionListener {
 			right.setPanel(o.getRight());
 			
 			description.setText(o.getDescription());
-			km.setText(Tools.isUnknown(o.getKm()));
+			km.setText(Tools.toDisplayText(o.getKm()));
 		} else {
 			throw new Exception("Obstacle submitted to Prompt.toPrompt() is null.");
 		}
@@ -112,7 +112,7 @@ public class Prompt extends MyFrame implements ActionListener {
 			
 			single.setPanel(b.getRestriction());
 			description.setText(b.getDescription());
-			km.setText(Tools.isUnknown(b.getKm()));
+			km.setText(Tools.toDisplayText(b.getKm()));
 			
 		} else {
 			throw new Exception("Branch submitted to Prompt.toPrompt() is null.");

@@ -74,11 +74,11 @@ public class PromptPanel extends JPanel implements ActionListener {
 		
 		// r must be non-null. The panel keeps it and later writes back into the same object.
 		id.setText(r.getId());
-		separation.setText(Tools.isUnknown(r.getSeparation()));
-		height.setText(Tools.isUnknown(r.getHeight()));
-		w1.setText(Tools.isUnknown(r.getWeight(0)));
-		w2.setText(Tools.isUnknown(r.getWeight(1)));
-		w3.setText(Tools.isUnknown(r.getWeight(2)));
+		separation.setText(Tools.toDisplayText(r.getSeparation()));
+		height.setText(Tools.toDisplayText(r.getHeight()));
+		w1.setText(Tools.toDisplayText(r.getWeight(0)));
+		w2.setText(Tools.toDisplayText(r.getWeight(1)));
+		w3.setText(Tools.toDisplayText(r.getWeight(2)));
 		
 		cHeight.setSelected(r.isUseHeights());
 		cWeight.setSelected(r.isUseWeights());

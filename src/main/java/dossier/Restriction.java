@@ -9,8 +9,8 @@ public class Restriction {
     private String id;
 
     /**
-     * Every value starts at -2, which Tools.isUnknown shows as "--", and both flags start off. The
-     * id starts as an empty string, not null.
+     * Every value starts at -2, which Tools.toDisplayText shows as "--", and both flags start off.
+     * The id starts as an empty string, not null.
      */
     public Restriction() {
         weight[0] = -2;
@@ -61,11 +61,11 @@ public class Restriction {
 
     public String toHTMLString() {
         return "<html>Id: " + id + "<br>" +
-                "Separation: " + Tools.isUnknown(separation) + "<br>" +
-                "Height: " + Tools.isUnknown(height) + "<br>" +
-                "Normal: " + Tools.isUnknown(weight[0]) + "<br>" +
-                "Exclusive: " + Tools.isUnknown(weight[1]) + "<br>" +
-                "Etraodinary: " + Tools.isUnknown(weight[2]) +
+                "Separation: " + Tools.toDisplayText(separation) + "<br>" +
+                "Height: " + Tools.toDisplayText(height) + "<br>" +
+                "Normal: " + Tools.toDisplayText(weight[0]) + "<br>" +
+                "Exclusive: " + Tools.toDisplayText(weight[1]) + "<br>" +
+                "Etraodinary: " + Tools.toDisplayText(weight[2]) +
                 "<html>";
     }
 

@@ -117,7 +117,7 @@ public class Tools {
     }
 
     /**
-     * "???" becomes -1, the value isUnknown displays as "???". Null input throws
+     * "???" becomes -1, the value toDisplayText displays as "???". Null input throws
      * NullPointerException.
      */
     public static double getDouble(String s) throws Exception {
@@ -131,7 +131,7 @@ public class Tools {
      * @param in
      * @return
      */
-    public static String isUnknown(double in) {
+    public static String toDisplayText(double in) {
         // -1 means unknown and -2 means not set (the Restriction defaults). Exact comparison holds
         // because these values are assigned exactly.
         if (in == -1) {
