@@ -286,7 +286,7 @@ public class Editor extends BasePanel implements ActionListener
 							try
 							{
 								prompt.branch.setup(prompt.branch.getIndex(), prompt.branch.getType(), prompt.getKmDouble(), prompt.description.getText(), restriction);
-								guru.fileManager.updateBranch(highway.getName(), Tools.parseText(prompt.branch), prompt.branch.getIndex());
+								guru.fileManager.updateBranch(highway.getName(), Tools.toText(prompt.branch), prompt.branch.getIndex());
 								change = true;
 							}
 							catch (Exception ex)
@@ -316,7 +316,7 @@ public class Editor extends BasePanel implements ActionListener
 							try
 							{
 								prompt.obstacle.setup(prompt.obstacle.getIndex(), prompt.obstacle.getType(), prompt.getKmDouble(), prompt.description.getText(), left, right);
-								guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(prompt.obstacle), prompt.obstacle.getIndex());
+								guru.fileManager.updateObstacle(highway.getName(), Tools.toText(prompt.obstacle), prompt.obstacle.getIndex());
 								change = true;
 							}
 							catch (Exception ex)
@@ -349,7 +349,7 @@ public class Editor extends BasePanel implements ActionListener
 								// Inserted in memory first, then into the file at the same index,
 								// shifting later records.
 								highway.addToPos(prompt.obstacle, prompt.obstacle.getIndex());
-								guru.fileManager.insertObstacle(highway.getName(), Tools.parseText(prompt.obstacle), prompt.obstacle.getIndex());
+								guru.fileManager.insertObstacle(highway.getName(), Tools.toText(prompt.obstacle), prompt.obstacle.getIndex());
 								change = true;
 							}
 							catch (Exception ex)
@@ -381,7 +381,7 @@ public class Editor extends BasePanel implements ActionListener
 								// Added branches always get the type "VETVA".
 								prompt.branch.setup(prompt.branch.getIndex(), "VETVA", prompt.getKmDouble(), prompt.description.getText(), left);
 								highway.addToPos(prompt.branch, prompt.branch.getIndex());
-								guru.fileManager.insertBranch(highway.getName(), Tools.parseText(prompt.branch), prompt.branch.getIndex());
+								guru.fileManager.insertBranch(highway.getName(), Tools.toText(prompt.branch), prompt.branch.getIndex());
 								change = true;
 							}
 							catch (Exception ex)
@@ -488,8 +488,8 @@ public class Editor extends BasePanel implements ActionListener
 			
 			// Both records are overwritten in place at their new indices, so no file records
 			// shift.
-			guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(o2), i1);
-			guru.fileManager.updateObstacle(highway.getName(), Tools.parseText(o1), i2);
+			guru.fileManager.updateObstacle(highway.getName(), Tools.toText(o2), i1);
+			guru.fileManager.updateObstacle(highway.getName(), Tools.toText(o1), i2);
 			
 			updatePanelsOf(highway);
 		}
@@ -510,8 +510,8 @@ public class Editor extends BasePanel implements ActionListener
 			highway.addToPos(b2, i1);
 			highway.addToPos(b1, i2);
 			
-			guru.fileManager.updateBranch(highway.getName(), Tools.parseText(b2), i1);
-			guru.fileManager.updateBranch(highway.getName(), Tools.parseText(b1), i2);
+			guru.fileManager.updateBranch(highway.getName(), Tools.toText(b2), i1);
+			guru.fileManager.updateBranch(highway.getName(), Tools.toText(b1), i2);
 			
 			updatePanelsOf(highway);
 		}

@@ -226,13 +226,13 @@ public class FileManager
                         // so only the order within each type carries over.
                         while (obstaclePointer != null)
                             {
-                                append.write(Tools.parseText(obstaclePointer));
+                                append.write(Tools.toText(obstaclePointer));
                                 obstaclePointer = (Obstacle) obstaclePointer.getNext();
                             }
                             
                         while (branchPointer != null)
                             {
-                                append.write(Tools.parseText(branchPointer));
+                                append.write(Tools.toText(branchPointer));
                                 branchPointer = (Branch) branchPointer.getNext();
                             }
                             

@@ -71,7 +71,7 @@ public class Restriction {
 
     /**
      * The values are joined with no separator, so this text cannot be split back into fields.
-     * Tools.parseText writes the ';'-separated form.
+     * Tools.toText writes the ';'-separated form.
      */
     public String getText() {
         return "" + height + id + separation + weight[0] +

@@ -17,7 +17,7 @@ public class Tools {
      * @param o
      * @return
      */
-    public static String parseText(Obstacle o) {
+    public static String toText(Obstacle o) {
         // Writes 16 ';'-separated fields in the order parseObstacle reads them. The last field
         // holds four flag characters: left weights, left heights, right weights, right heights. A
         // ';' inside any value would shift every later field.
@@ -40,7 +40,7 @@ public class Tools {
             return ret;
     }
 
-    public static String parseText(Branch b) {
+    public static String toText(Branch b) {
         // Field 0 is the fixed "VETVA" tag that getType returns, which separates branch lines from
         // obstacle lines. Writes 10 fields, the count parseBranch requires.
         String ret = "VETVA;" +
@@ -65,7 +65,7 @@ public class Tools {
     }
     
     /**
-     * Rebuilds an obstacle from a line in the format written by parseText(Obstacle).
+     * Rebuilds an obstacle from a line in the format written by toText(Obstacle).
      * @param s - string to be converted to obstacle
      * @param index - index of the obstacle
      * @return - the created obstacle, or null if the line is invalid
@@ -92,7 +92,7 @@ public class Tools {
     }
 
     /**
-     * Rebuilds a branch from a line in the format written by parseText(Branch).
+     * Rebuilds a branch from a line in the format written by toText(Branch).
      * @param s - string to be converted to branch
      * @param index - index of the branch
      * @return - the created branch, or null if the line is invalid

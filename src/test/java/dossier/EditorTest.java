@@ -73,7 +73,7 @@ class EditorTest extends Driver {
 		List<String> expected = new ArrayList<>();
 		for (int i = 0; i < highway.getObstacles(); i++) {
 			assertEquals(i, highway.getObstacle(i).getIndex());
-			expected.add(Tools.parseText(highway.getObstacle(i)));
+			expected.add(Tools.toText(highway.getObstacle(i)));
 		}
 		assertEquals(expected, records("A1.OBST"));
 		assertEquals("MOST;-1.0;first edited;L9;-2.0;3.5;-2.0;-2.0;-2.0;R;-1.0;-2.0;10.0;20.0;30.0;0110", expected.get(1));

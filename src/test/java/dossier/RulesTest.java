@@ -25,15 +25,15 @@ class RulesTest extends Driver {
 	void recordTextRoundTripsAndBadLinesGiveNull() throws Exception {
 		Obstacle obstacle = new Obstacle(3, "NAD", 12.5, "Bridge", new Restriction("L1", -2, 4.5, -2, -2, -2, false, true),
 			new Restriction("R1", -1, -2, 40, -1, 60, true, false));
-		String text = Tools.parseText(obstacle);
+		String text = Tools.toText(obstacle);
 		assertEquals("NAD;12.5;Bridge;L1;-2.0;4.5;-2.0;-2.0;-2.0;R1;-1.0;-2.0;40.0;-1.0;60.0;0110", text);
 		Obstacle back = Tools.parseObstacle(text, 3);
-		assertEquals(text, Tools.parseText(back));
+		assertEquals(text, Tools.toText(back));
 		assertEquals(3, back.getIndex());
 
 		Branch branch = Tools.parseBranch("VETVA;0.5;Ramp;B1;???;5;???;-2;-2;11", 0);
-		assertEquals("VETVA;0.5;Ramp;B1;-1.0;5.0;-1.0;-2.0;-2.0;11", Tools.parseText(branch));
-		assertEquals("VETVA", Tools.getType(Tools.parseText(branch)));
+		assertEquals("VETVA;0.5;Ramp;B1;-1.0;5.0;-1.0;-2.0;-2.0;11", Tools.toText(branch));
+		assertEquals("VETVA", Tools.getType(Tools.toText(branch)));
 
 		assertNull(Tools.parseObstacle("MOST;1;short", 0));
 		assertNull(Tools.parseObstacle(text.replace("12.5", "???"), 0));
