@@ -195,7 +195,7 @@ public class Editor extends BasePanel implements ActionListener
 	{
 		try
 		{
-			String obstacleType = Tools.select(Tools.options, "MOST", "Choose the obstacle type");
+			String obstacleType = Tools.select(Tools.obstacleTypes, "MOST", "Choose the obstacle type");
 			// A cancelled selection leaves the prompt closed.
 			if (obstacleType != null)
 			{

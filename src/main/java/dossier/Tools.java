@@ -6,7 +6,7 @@ import javax.swing.JOptionPane;
 
 public class Tools {
 
-    public static final Object[] options = new Object[] {"MOST", "NAD"};
+    public static final Object[] obstacleTypes = new Object[] {"MOST", "NAD"};
     public static final Object[] directions = new Object[] {"Up the Highway", "Down the Highway"};
     public static final String address = "contact@mail.example";
     public static final String backupFileName = "BACKUPFILE_x3sP789ortGueSS.BACKUP";
@@ -21,7 +21,7 @@ public class Tools {
         // Writes 16 ';'-separated fields in the order parseObstacle reads them. The last field
         // holds four flag characters: left weights, left heights, right weights, right heights. A
         // ';' inside any value would shift every later field.
-        String ret = o.getType() + ";" +
+        return o.getType() + ";" +
                             o.getKm() + ";" +
                             o.getDescription() + ";" +
                             o.getLeft().getId() + ";" +
@@ -37,13 +37,12 @@ public class Tools {
                             o.getRight().getWeight(1) + ";" +
                             o.getRight().getWeight(2) + ";" +
                             o.getLeft().getActivity() + o.getRight().getActivity();
-            return ret;
     }
 
     public static String toText(Branch b) {
         // Field 0 is the fixed "VETVA" tag that getType returns, which separates branch lines from
         // obstacle lines. Writes 10 fields, the count parseBranch requires.
-        String ret = "VETVA;" +
+        return "VETVA;" +
                             b.getKm() + ";" +
                             b.getDescription() + ";" +
                             b.getRestriction().getId() + ";" +
@@ -53,15 +52,13 @@ public class Tools {
                             b.getRestriction().getWeight(1) + ";" +
                             b.getRestriction().getWeight(2) + ";" +
                             b.getRestriction().getActivity();
-            return ret;
     }
 
     /**
      * Gives the text before the first ';', or the whole line when there is none.
      */
     public static String getType(String s) {
-        String[] test = s.split(";");
-        return test[0];
+        return s.split(";")[0];
     }
     
     /**
@@ -76,14 +73,13 @@ public class Tools {
         // Double.parseDouble, so "???" is rejected there.
         if (s != null) {
         try{
-            String[] obs = s.split(";");
-            char[] set = obs[15].toCharArray();
-            Restriction left = new Restriction(obs[3], getDouble(obs[4]), getDouble(obs[5]), getDouble(obs[6]),
-                    getDouble(obs[7]), getDouble(obs[8]), set[0] == '1', set[1] == '1');
-            Restriction right = new Restriction(obs[9], getDouble(obs[10]), getDouble(obs[11]), getDouble(obs[12]),
-                    getDouble(obs[13]), getDouble(obs[14]), set[2] == '1', set[3] == '1');
-            Obstacle obstacle = new Obstacle(index, obs[0], Double.parseDouble(obs[1]), obs[2], left, right);
-            return obstacle;
+            String[] fields = s.split(";");
+            char[] flags = fields[15].toCharArray();
+            Restriction left = new Restriction(fields[3], getDouble(fields[4]), getDouble(fields[5]), getDouble(fields[6]),
+                    getDouble(fields[7]), getDouble(fields[8]), flags[0] == '1', flags[1] == '1');
+            Restriction right = new Restriction(fields[9], getDouble(fields[10]), getDouble(fields[11]), getDouble(fields[12]),
+                    getDouble(fields[13]), getDouble(fields[14]), flags[2] == '1', flags[3] == '1');
+            return new Obstacle(index, fields[0], Double.parseDouble(fields[1]), fields[2], left, right);
         }catch(Exception ex) {
             return null;
         }
@@ -100,15 +96,14 @@ public class Tools {
     public static Branch parseBranch(String s, int index) {
         if (s != null) {
         try{
-            String[] obs = s.split(";");
-            if (obs.length != 10) {
+            String[] fields = s.split(";");
+            if (fields.length != 10) {
                 return null;
             }
-            char[] set = obs[9].toCharArray();
-            Restriction restriction = new Restriction(obs[3], getDouble(obs[4]), getDouble(obs[5]),
-                    getDouble(obs[6]), getDouble(obs[7]), getDouble(obs[8]), set[0] == '1', set[1] == '1');
-            Branch branch = new Branch(index, obs[0], Double.parseDouble(obs[1]), obs[2], restriction);
-            return branch;
+            char[] flags = fields[9].toCharArray();
+            Restriction restriction = new Restriction(fields[3], getDouble(fields[4]), getDouble(fields[5]),
+                    getDouble(fields[6]), getDouble(fields[7]), getDouble(fields[8]), flags[0] == '1', flags[1] == '1');
+            return new Branch(index, fields[0], Double.parseDouble(fields[1]), fields[2], restriction);
         }catch(Exception ex) {
             return null;
         }
@@ -182,14 +177,14 @@ public class Tools {
         // The leading ';' makes element 0 empty, so values start at index 1.
         base = changed.split(";");
         double[] ret = new double[base.length - 1];
-        double count = 0;
+        double sum = 0;
         for (int i = 0; i < base.length-1; i++) {
             ret[i] = Double.parseDouble(base[i+1]);
-            count += ret[i];
+            sum += ret[i];
         }
         // Exact equality is used, so fractional parts that do not sum exactly, such as 0.1 and 0.2
         // against 0.3, give null.
-        if (count == total) {
+        if (sum == total) {
             return ret;
         } else {
             return null;
@@ -240,8 +235,7 @@ public class Tools {
     }
 
     public static String userInput(String question, String text) {
-        String s = JOptionPane.showInputDialog(question, text);
-        return s;
+        return JOptionPane.showInputDialog(question, text);
     }
 
     /**
@@ -252,10 +246,9 @@ public class Tools {
     public static int getUTFLength(String s) {
         // Returns -1 if the encoding is unavailable.
         try {
-            byte[] utf8Bytes = s.getBytes("UTF8");
-            return utf8Bytes.length;
+            return s.getBytes("UTF8").length;
         } catch (Exception ex) {
-            return new Integer(-1);
+            return -1;
         }
     }
 
@@ -264,10 +257,8 @@ public class Tools {
      * before that point have already been rewritten by validateRestriction.
      */
     public static boolean validateHighwaySystem(HighwaySystem highwaySystem) {
-        Highway temp = null;
-        for (temp = (Highway) highwaySystem.getFirst(); temp != null;) {
-            Obstacle obstacle = null;
-            for (obstacle = temp.getFirstObstacle(); obstacle != null;) {
+        for (Highway temp = (Highway) highwaySystem.getFirst(); temp != null;) {
+            for (Obstacle obstacle = temp.getFirstObstacle(); obstacle != null;) {
                 if (!validateRestriction(obstacle.getLeft())) {
                     return false;
                 }
@@ -276,8 +267,7 @@ public class Tools {
                 }
                 obstacle = (Obstacle) obstacle.getNext();
             }
-            Branch branch = null;
-            for (branch = temp.getFirstBranch(); branch != null;) {
+            for (Branch branch = temp.getFirstBranch(); branch != null;) {
                 if (!validateRestriction(branch.getRestriction())) {
                     return false;
                 }
@@ -328,7 +318,7 @@ public class Tools {
         return string;
     }
 
-    public static void p(String s) {
+    public static void print(String s) {
         System.out.println(s);
     }
 
