@@ -102,10 +102,9 @@ public class Highway extends Node {
 	public void addToPos(Obstacle o,long pos) {
 		obstacles.addToPos(o,pos);
 		
-		Obstacle search = o;
 		// Starts at the successor, so the inserted obstacle's own index is left as the caller set
 		// it.
-		search=(Obstacle)o.getNext();
+		Obstacle search=(Obstacle)o.getNext();
 		while(search!=null) {
 			search.setIndex(search.getIndex()+1);
 			search=(Obstacle)search.getNext();
@@ -115,8 +114,7 @@ public class Highway extends Node {
 	public void addToPos(Branch b,long pos) {
 		branches.addToPos(b,pos);
 		
-		Branch search = b;
-		search=(Branch)b.getNext();
+		Branch search=(Branch)b.getNext();
 		while(search!=null) {
 			search.setIndex(search.getIndex()+1);
 			search=(Branch)search.getNext();

@@ -26,21 +26,21 @@ public class LinkedList {
 	/**
 	 * walks the list up to the desired index and returns the node found there, or null if the index is out of range.
 	 * parameters: the desired nodes index
-	 * o is the position marker so that it can be increased for each node on the list until settling on the right position
+	 * position is the marker that is increased for each node on the list until settling on the right position
 	 * @param num
 	 * @return
 	 */
 	public Node getNode(int num) {
-		long o=0;
+		long position=0;
 		Node searcher = first;
 		// A negative index returns null. An index equal to amount falls off the end and also
 		// returns null.
 		if(num<0) {return null;}
-		while(o!=num&&searcher!=null) {
-			o++;
+		while(position!=num&&searcher!=null) {
+			position++;
 			searcher=searcher.getNext();
 		}
-		if(num==o) {return searcher;}
+		if(num==position) {return searcher;}
 		return null;
 	}
 	
