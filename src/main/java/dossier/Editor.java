@@ -19,7 +19,7 @@ public class Editor extends BasePanel implements ActionListener
 	 * Set before the prompt is shown and read back by exitPrompt.
 	 */
 	private EditTypes mode;
-	private MyButton createHighway,deleteHighway,moveUp,moveDown,mainMenu;
+	private MyButton createHighway,deleteHighway,moveRight,moveLeft,mainMenu;
 	private JTabbedPane tabbedPane;
 	
 	public Editor(Guru guru)
@@ -34,10 +34,10 @@ public class Editor extends BasePanel implements ActionListener
 		add(createHighway);
 		deleteHighway = new MyButton("Delete the Highway", 210, 20, 170, 30, this);
 		add(deleteHighway);
-		moveDown = new MyButton("LEFT", 400, 20, 80, 30, this);
-		add(moveDown);
-		moveUp = new MyButton("RIGHT", 490, 20, 80, 30, this);
-		add(moveUp);
+		moveLeft = new MyButton("LEFT", 400, 20, 80, 30, this);
+		add(moveLeft);
+		moveRight = new MyButton("RIGHT", 490, 20, 80, 30, this);
+		add(moveRight);
 		mainMenu = new MyButton("Main Menu", 590, 20, 170, 30, this);
 		add(mainMenu);
 	}
@@ -373,13 +373,13 @@ public class Editor extends BasePanel implements ActionListener
 				{
 					if (Tools.getUTFLength(prompt.single.getTotalText()+prompt.getTotalText())+50 < FileManager.recordLength)
 					{
-						Restriction left = prompt.single.getRestriction();
-						if (left != null)
+						Restriction restriction = prompt.single.getRestriction();
+						if (restriction != null)
 						{
 							try
 							{
 								// Added branches always get the type "VETVA".
-								prompt.branch.setup(prompt.branch.getIndex(), "VETVA", prompt.getKmDouble(), prompt.description.getText(), left);
+								prompt.branch.setup(prompt.branch.getIndex(), "VETVA", prompt.getKmDouble(), prompt.description.getText(), restriction);
 								highway.addToPos(prompt.branch, prompt.branch.getIndex());
 								guru.fileManager.insertBranch(highway.getName(), Tools.toText(prompt.branch), prompt.branch.getIndex());
 								change = true;
@@ -440,7 +440,7 @@ public class Editor extends BasePanel implements ActionListener
 		{
 			deleteHighway();
 		}
-		if (e.getSource() == moveUp)
+		if (e.getSource() == moveRight)
 		{
 			int num = tabbedPane.getSelectedIndex();
 			// The last highway cannot move right. With no tabs the index is -1 and the check fails
@@ -455,7 +455,7 @@ public class Editor extends BasePanel implements ActionListener
 				Tools.error("Incorrect highway selected for this operation.", this);
 			}
 		}
-		if (e.getSource() == moveDown)
+		if (e.getSource() == moveLeft)
 		{
 			int num = tabbedPane.getSelectedIndex();
 			// The first highway cannot move left. An index of -1 also fails.
