@@ -10,7 +10,7 @@ import javax.swing.ListSelectionModel;
 
 /**
  * Editor screen for one highway. Obstacles and branches each get a table in the same spot, and
- * mode decides which one is shown and which list the buttons act on.
+ * obstacleMode decides which one is shown and which list the buttons act on.
  */
 public class EditorPanel extends JPanel implements ActionListener
     {
@@ -23,7 +23,7 @@ public class EditorPanel extends JPanel implements ActionListener
         /**
          * True shows obstacles and false shows branches. The constructor starts in obstacle mode.
          */
-        private boolean mode;
+        private boolean obstacleMode;
         
         public EditorPanel(Highway highway, Editor parent)
             {
@@ -33,7 +33,7 @@ public class EditorPanel extends JPanel implements ActionListener
                 this.highway = highway;
                 highway.setEditorPanel(this);
                 this.parent = parent;
-                mode = true;
+                obstacleMode = true;
                 
                 title = new MyLabel("<html><h1>OBSTACLES</h1></html>", 550, 20, 170, 50);
                 add(title);
@@ -168,16 +168,16 @@ public class EditorPanel extends JPanel implements ActionListener
                 add(branchScroller);
                 
                 // Newly added scrollers are visible by default, so visibility is reapplied here to
-                // hide the one that does not match mode.
+                // hide the one that does not match obstacleMode.
                 validateScreen();
             }
             
         /**
-         * Keeps the visible table, the title and the switcher label in step with mode.
+         * Keeps the visible table, the title and the switcher label in step with obstacleMode.
          */
         private void validateScreen()
             {
-                if (mode)
+                if (obstacleMode)
                     {
                         branchScroller.setVisible(false);
                         obstacleScroller.setVisible(true);
@@ -202,7 +202,7 @@ public class EditorPanel extends JPanel implements ActionListener
          */
         private void validateButtons()
             {
-                if (mode)
+                if (obstacleMode)
                     {
                         if (obstacleTable.getRowCount() == 0)
                             {
@@ -258,28 +258,26 @@ public class EditorPanel extends JPanel implements ActionListener
             {
                 if (e.getSource() == switcher)
                     {
-                       {
-                            mode = !mode;
-                            validateScreen();
-                       }
+                        obstacleMode = !obstacleMode;
+                        validateScreen();
                     }
                     
                 if (e.getSource() == addFirst)
                     {
                         // Index 0 places the new item at the head of the list.
-                        if (mode)
+                        if (obstacleMode)
                             parent.addObstacle(highway, 0);
                         else
                             parent.addBranch(highway, 0);
                     }
                     
                 // && binds tighter than ||, so this reads as an obstacle selected in obstacle
-                // mode, or a branch selected in branch mode.
-                if (obstacleTable.getSelectedRow() != -1 && mode || branchTable.getSelectedRow() != -1 && !mode)
+                // obstacleMode, or a branch selected in branch mode.
+                if (obstacleTable.getSelectedRow() != -1 && obstacleMode || branchTable.getSelectedRow() != -1 && !obstacleMode)
                     {
                         if (e.getSource() == edit)
                             {
-                                if (mode)
+                                if (obstacleMode)
                                     parent.edit(highway, 
                                     highway.getObstacle(obstacleTable.getSelectedRow()));
                                 else
@@ -289,7 +287,7 @@ public class EditorPanel extends JPanel implements ActionListener
                             
                         if (e.getSource() == addBefore)
                             {
-                                if (mode)
+                                if (obstacleMode)
                                     parent.addObstacle(highway, obstacleTable.getSelectedRow());
                                 else
                                     parent.addBranch(highway, branchTable.getSelectedRow());
@@ -299,7 +297,7 @@ public class EditorPanel extends JPanel implements ActionListener
                         // this passes 3, which is the end of the list.
                         if (e.getSource() == addAfter)
                             {
-                                if (mode)
+                                if (obstacleMode)
                                     parent.addObstacle(highway, obstacleTable.getSelectedRow() + 1);
                                 else
                                     parent.addBranch(highway, branchTable.getSelectedRow() + 1);
@@ -307,7 +305,7 @@ public class EditorPanel extends JPanel implements ActionListener
                             
                         if (e.getSource() == delete)
                             {
-                                if (mode)
+                                if (obstacleMode)
                                     parent.deleteObstacle(highway, 
                                     highway.getObstacle(obstacleTable.getSelectedRow()));
                                 else
@@ -319,7 +317,7 @@ public class EditorPanel extends JPanel implements ActionListener
                         // 1 so the moved item stays selected.
                         if (e.getSource() == moveUp)
                             {
-                                if (mode)
+                                if (obstacleMode)
                                     {
                                         int num = obstacleTable.getSelectedRow();
                                         if (num > 0)
@@ -347,7 +345,7 @@ public class EditorPanel extends JPanel implements ActionListener
                             
                         if (e.getSource() == moveDown)
                             {
-                                if (mode)
+                                if (obstacleMode)
                                     {
                                         int num = obstacleTable.getSelectedRow();
                                         // The last row cannot move down. With 5 obstacles, only
