@@ -77,11 +77,11 @@ public class Prompt extends MyFrame implements ActionListener {
 	/**
 	 * true shows left and right for an obstacle. false shows only single for a branch.
 	 */
-	private void setScreen(boolean bb) {
-		right.setVisible(bb);
-		left.setVisible(bb);
+	private void setScreen(boolean forObstacle) {
+		right.setVisible(forObstacle);
+		left.setVisible(forObstacle);
 		
-		single.setVisible(!bb);
+		single.setVisible(!forObstacle);
 	}
 	
 	/**

@@ -94,19 +94,19 @@ public class RoutePlanner extends BasePanel implements ActionListener {
     public void refreshRoutes() {
         // Entries follow trip order, so a list index equals the index given to trip.getRoute in
         // the delete handler.
-        Object[] o = new Object[trip.getRoutes()];
+        Object[] entries = new Object[trip.getRoutes()];
         Route temp = (Route) trip.getFirst();
         int i = 0;
         while (temp != null) {
             // Shows the start obstacle's right restriction id and the end obstacle's left
             // restriction id.
-            o[i] = temp.getHighway().getName() +
+            entries[i] = temp.getHighway().getName() +
                     " -- From:" + temp.getStart().getRight().getId() +
                     " To:" + temp.getEnd().getLeft().getId();
             temp = (Route) temp.getNext();
             i++;
         }
-        routes.setListData(o);
+        routes.setListData(entries);
         validate();
     }
 

@@ -104,10 +104,10 @@ public class RoutePlannerPanel extends BasePanel implements ActionListener {
             if (selected == null) {
                 throw new Exception();
             }
-            dir = selected.equals("Up the Highway") ? true : false;
+            dir = selected.equals("Up the Highway");
         } else {
             // For example, start index 2 and end index 5 give true, which is "Up the Highway".
-            dir = startObstacle.getIndex() < endObstacle.getIndex() ? true : false;
+            dir = startObstacle.getIndex() < endObstacle.getIndex();
         }
         // Branches are looked up from the combo selection even when their checkbox is off. The use
         // flags record whether they apply.
