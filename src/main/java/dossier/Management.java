@@ -53,10 +53,9 @@ public class Management extends BasePanel implements ActionListener {
 				}
 				
 				try {
-					HighwaySystem hs = guru.fileManager.loadBackup(chooser.getSelectedFile().getAbsolutePath());
 					// The loaded system is assigned before both the editor and route planner
 					// panels are recreated.
-					guru.highwaySystem=hs;
+					guru.highwaySystem=guru.fileManager.loadBackup(chooser.getSelectedFile().getAbsolutePath());
 					guru.editor.createPanels();
 					guru.routePlanner.createPanels();
 				
